@@ -35,7 +35,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+		return createItemHolder(parent, viewType);
 	}
 
 	/**
@@ -155,7 +155,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 	/**
 	 * Returns null for any other view type; a(int) only yields typeBack or typeFilter.
 	 */
-	public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		BaseViewHolder holder = null;
 		if (viewType == typeFilter) {
 			View view = inflater.inflate(R.layout.listitem_filters_list,

@@ -68,7 +68,7 @@ public class CateListFragment extends Fragment implements View.OnClickListener, 
 		backButton.setOnClickListener(this);
 		filterList = (RecyclerView) view.findViewById(R.id.rcv_filters);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-		manager.b(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		filterList.setLayoutManager(manager);
 		filterList.setOnScrollListener(scrollListener);
 		// Starts on the category row; the filter row is shown through the controller once a
@@ -77,7 +77,7 @@ public class CateListFragment extends Fragment implements View.OnClickListener, 
 		view.findViewById(R.id.ib_menu_back).setVisibility(View.GONE);
 		cateList = (RecyclerView) view.findViewById(R.id.rcv_cates);
 		manager = new LinearLayoutManager(getActivity());
-		manager.b(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		cateList.setLayoutManager(manager);
 		// No category manager is passed here, so every position, 0 included, is a category.
 		CategoryAdapter cateAdapter = new CategoryAdapter(cateList, FilterHelper.getPickerCategories());
@@ -129,7 +129,7 @@ public class CateListFragment extends Fragment implements View.OnClickListener, 
 		if(filterList!=null){
 			CateAdapter adapter = (CateAdapter)filterList.getAdapter();
 			if(adapter!=null){
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -131,13 +131,13 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 		collectedAttentionView = view.findViewById(R.id.iv_filter_collected_attention);
 		filterList = (RecyclerView) view.findViewById(R.id.rcv_filters);
 		filterLayoutManager = new LinearLayoutManager(getActivity());
-		filterLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+		filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		filterList.setLayoutManager(filterLayoutManager);
 		filterList.setOnScrollListener(scrollListener);
 		view.findViewById(R.id.ib_menu_back).setOnClickListener(this);
 		cateList = (RecyclerView) view.findViewById(R.id.rcv_cates);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-		manager.b(LinearLayoutManager.HORIZONTAL);
+		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		cateList.setLayoutManager(manager);
 		cateManager.setup(null, null, null);
 		// This adapter gets the category manager; onItemClick treats its position 0 as the entry
@@ -160,7 +160,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 			collectedIds.remove(Integer.valueOf(filter.getId()));
 			setCollectedVisible(position, false);
 			if(FilterHelper.isCollectedCategory(currentCate)){
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 		}else if(FilterHelper.getCollectedCount() >= 20){
 			ToastUtils.show(getActivity(), R.string.max_collection, 0);
@@ -169,13 +169,13 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 			FilterHelper.collect(getActivity(), filter);
 			collectedIds.add(filter.getId());
 		}
-		// Position 0 of the category row is updated only when the collected set goes from empty to
-		// one, or back to empty.
+		// Position 1 of the category row (after the manager entry) is updated only when the
+		// collected set goes from empty to one, or back to empty.
 		int collectedCount = FilterHelper.getCollectedCount();
 		if(exists && collectedCount == 1){
-			cateList.getAdapter().d(0);
+			cateList.getAdapter().notifyItemInserted(1);
 		}else if(!exists && collectedCount == 0){
-			cateList.getAdapter().e(0);
+			cateList.getAdapter().notifyItemRemoved(1);
 			// Viewing the collected category after its last filter was removed would leave an
 			// empty row, so go back to the categories.
 			if(FilterHelper.isCollectedCategory(currentCate)){
@@ -194,7 +194,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 	 * animation plays only when showing it.
 	 */
 	private void setCollectedVisible(int position, boolean visible){
-		FilterViewHolder holder = (FilterViewHolder) filterList.c(position);
+		FilterViewHolder holder = (FilterViewHolder) filterList.findViewHolderForAdapterPosition(position);
 		holder.collectedIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
 		if(visible){
 			Animator anim = AnimatorInflater.loadAnimator(getActivity(), R.animator.filter_collected_animator);
@@ -236,7 +236,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 		filterAdapter.setOnItemCollectListener((OnItemCollectListener) this);
 		if(pos != emptyPosition){
 			filterAdapter.setItemChecked(pos, true);
-			filterList.a(pos);
+			filterList.scrollToPosition(pos);
 		}
 		filterList.setAdapter(filterAdapter);
 		currentCate = cate;
@@ -252,7 +252,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 			int position = indexOfFilter(currentCate, filter);
 			if(position != -1){
 				((BaseRecyclerAdapter)filterList.getAdapter()).setItemChecked(position+1, true);
-				filterList.a(position+1);
+				filterList.scrollToPosition(position+1);
 			}else{
 				// A filter outside the current category is shown in the collected category
 				// instead.
@@ -284,7 +284,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 		if(filterList!=null){
 			FilterAdapter adapter = ((FilterAdapter)filterList.getAdapter());
 			if(adapter != null){
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

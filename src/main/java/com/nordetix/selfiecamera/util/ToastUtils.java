@@ -1,0 +1,12 @@
+package com.nordetix.selfiecamera.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+	public static void show(Context context, int resId, int duration) {
+		Toast.makeText(context, resId, duration).show();
+	}
+
+}
