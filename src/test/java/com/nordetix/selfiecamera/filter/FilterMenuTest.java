@@ -1,16 +1,22 @@
 package com.nordetix.selfiecamera.filter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +25,14 @@ import com.nordetix.selfiecamera.AppSettings;
 import com.nordetix.selfiecamera.MainActivity;
 import com.nordetix.selfiecamera.bean.Category;
 import com.nordetix.selfiecamera.bean.Filter;
+import com.nordetix.selfiecamera.bean.FilterDownloadListener;
 import com.nordetix.selfiecamera.bean.FilterHelper;
 import com.popcamera.www.R;
+import com.sun.net.httpserver.HttpServer;
 
+import filterserver.FilterServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +57,7 @@ import java.util.List;
 /** The filter menu's jobs, driven through MainActivity as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterMenuTest {
+	static final File DATA = new File("stubs/filterserver/data");
 	static final List<String> CATEGORY_ROW = Arrays.asList("Categories", "Warm", "Fresh", "Cool");
 	MainActivity activity;
 	RecyclerView cates;
@@ -81,11 +97,15 @@ public class FilterMenuTest {
 
 	@Before
 	public void start() {
+		start(new Intent());
+	}
+
+	void start(Intent intent) {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
 			shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		}
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		cates = (RecyclerView) activity.findViewById(R.id.rcv_cates);
 		filters = (RecyclerView) activity.findViewById(R.id.rcv_filters);
 	}
@@ -224,6 +244,128 @@ public class FilterMenuTest {
 		fragment().refreshFilters();
 		idle(16);
 		assertEquals(0f, filters.findViewHolderForAdapterPosition(7).itemView.getTranslationX(), 0);
+	}
+
+	HttpServer server;
+	final List<Boolean> downloads = new ArrayList<Boolean>();
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	void serve(File folder) throws IOException {
+		server = FilterServer.start(0, folder);
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("filter_server",
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/filters/").commit();
+		FilterHelper.addDownloadListener(new FilterDownloadListener() {
+			@Override
+			public void onFilterDownloaded(boolean downloaded, Filter filter, Category cate) {
+				downloads.add(downloaded);
+			}
+		});
+	}
+
+	void await(int count) throws InterruptedException {
+		for (int i = 0; i < 500 && downloads.size() < count; i++) {
+			Thread.sleep(10);
+			idle(0);
+		}
+	}
+
+	File dataFile(int id) {
+		return new File(activity.getFilesDir(), "filters/" + id);
+	}
+
+	@Test
+	public void lockedFilterIsDownloadedThenCheckedUnlockedAndCurrent() throws Exception {
+		serve(DATA);
+		row(cates, 1).performClick();
+		View second = row(filters, 2);
+		row(filters, 6).performClick();
+		second.performClick();
+		await(1);
+		assertEquals(Arrays.asList(true), downloads);
+		assertTrue(row(filters, 6).isActivated() && !row(filters, 2).isActivated());
+		assertEquals(View.INVISIBLE, visibility(filters, 6, R.id.ic_locked));
+		assertEquals(106, FilterHelper.getCurrentFilter().getId());
+		assertArrayEquals(Files.readAllBytes(new File(DATA, "106").toPath()), Files.readAllBytes(dataFile(106).toPath()));
+	}
+
+	@Test
+	public void failedDownloadLeavesTheFilterLocked() throws Exception {
+		serve(Files.createTempDirectory("empty").toFile());
+		row(cates, 1).performClick();
+		row(filters, 7).performClick();
+		await(1);
+		assertEquals(Arrays.asList(false), downloads);
+		assertFalse(dataFile(107).exists());
+		assertEquals(View.VISIBLE, visibility(filters, 7, R.id.ic_locked));
+		assertNull(FilterHelper.getCurrentFilter());
+	}
+
+	@Test
+	public void managerEntryDownloadsTheChosenCategory() throws Exception {
+		serve(DATA);
+		row(cates, 0).performClick();
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Categories", dialog.getTitle().toString());
+		assertEquals(CATEGORY_ROW.subList(1, 4), Arrays.asList(dialog.getItems()));
+		dialog.clickOnItem(2);
+		await(2);
+		assertEquals(Arrays.asList(true, true), downloads);
+		row(cates, 3).performClick();
+		for (int i = 1; i <= 7; i++) {
+			assertEquals(View.INVISIBLE, visibility(filters, i, R.id.ic_locked));
+		}
+	}
+
+	@Test
+	public void downloadEndingInAnotherCategoryShowsTheCollectedOne() throws Exception {
+		serve(DATA);
+		View fresh = row(cates, 2);
+		row(cates, 1).performClick();
+		row(filters, 6).performClick();
+		back();
+		fresh.performClick();
+		await(1);
+		assertEquals(Arrays.asList((String) null), names(filters));
+	}
+
+	static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle(0);
+	}
+
+	void assertPicked(int id, String name) {
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(id, shadowOf(activity).getResultIntent().getIntExtra("filter_id", 0));
+		assertTrue(activity.isFinishing() && logged("CateListStatistics", name));
+	}
+
+	@Test
+	public void startsPickerThatReportsTheChosenFilter() throws IOException {
+		start(new Intent().putExtra("picker", true));
+		assertEquals(View.GONE, activity.findViewById(R.id.ib_menu_back).getVisibility());
+		assertEquals(CATEGORY_ROW.subList(1, 4), names(cates));
+		row(cates, 1).performClick();
+		assertEquals("Fresh 1", names(filters).get(1));
+		back();
+		row(cates, 2).performClick();
+		assertTrue(dataFile(307).getParentFile().mkdirs() && dataFile(307).createNewFile());
+		((CateListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).refreshFilters();
+		assertEquals(View.INVISIBLE, visibility(filters, 7, R.id.ic_locked));
+		tap(row(filters, 0));
+		assertFalse(activity.isFinishing());
+		tap(row(filters, 7));
+		assertPicked(307, "Cool 7");
+		start(new Intent().putExtra("picker", true));
+		row(cates, 0).performClick();
+		tap(row(filters, 3));
+		assertPicked(103, "Warm 3");
 	}
 
 }
