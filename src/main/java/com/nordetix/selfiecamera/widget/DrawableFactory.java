@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
+/**
+ * Builds the drawables of the filter rows in code.
+ */
 public class DrawableFactory {
 
 	public static GradientDrawable createRoundRect(int strokeWidth, int radius, int strokeColor, int fillColor) {
