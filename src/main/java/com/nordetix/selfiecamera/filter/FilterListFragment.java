@@ -257,7 +257,8 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 				// A filter outside the current category is shown in the collected category
 				// instead.
 				Category collected = FilterHelper.getCollectedCategory();
-				showCategoryAt(collected, indexOfFilter(collected, filter)+1);
+				int index = indexOfFilter(collected, filter);
+				showCategoryAt(collected, index != -1 ? index+1 : emptyPosition);
 			}
 		}
 	}

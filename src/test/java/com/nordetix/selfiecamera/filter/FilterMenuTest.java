@@ -332,6 +332,7 @@ public class FilterMenuTest {
 		fresh.performClick();
 		await(1);
 		assertEquals(Arrays.asList((String) null), names(filters));
+		assertFalse(row(filters, 0).isActivated());
 	}
 
 	static void tap(View view) {
