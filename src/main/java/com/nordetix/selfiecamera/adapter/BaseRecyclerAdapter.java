@@ -2,13 +2,12 @@ package com.nordetix.selfiecamera.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * Bridges RecyclerView.Adapter to the short callbacks the subclasses override, and keeps one
- * checked position, shown as the activated and selected state of its row.
+ * Keeps one checked position, shown as the activated and selected state of its row, and reports
+ * clicks and long clicks.
  */
-public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 	private final RecyclerView recyclerView;
 	private OnItemClickListener onItemClickListener;
 	private OnItemCollectListener onItemCollectListener;
@@ -39,48 +38,18 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 		this.recyclerView = recyclerView;
 	}
 
-	/** onCreateViewHolder */
-	public abstract RecyclerView.ViewHolder a(ViewGroup parent, int viewType);
-
-	/** getItemCount */
-	public abstract int a();
-
-	/** getItemViewType */
-	public int a(int position) {
-		return 0;
-	}
-
 	public abstract Object getItem(int position);
 
 	/**
-	 * onBindViewHolder: what every row shares, its checked state and its click listeners.
+	 * What every row shares: its checked state and its click listeners.
 	 */
-	public void a(BaseViewHolder holder, int position) {
+	@Override
+	public void onBindViewHolder(BaseViewHolder holder, int position) {
 		View itemView = holder.getItemView();
 		itemView.setActivated(position == checkedPosition);
 		itemView.setSelected(position == checkedPosition);
 		itemView.setOnClickListener(clickListener);
 		itemView.setOnLongClickListener(longClickListener);
-	}
-
-	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return a(parent, viewType);
-	}
-
-	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		a((BaseViewHolder) holder, position);
-	}
-
-	@Override
-	public int getItemCount() {
-		return a();
-	}
-
-	@Override
-	public int getItemViewType(int position) {
-		return a(position);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -35,12 +35,12 @@ public class CategoryAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_filters_list, parent, false));
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return categories.size() + offset;
 	}
 
@@ -53,8 +53,8 @@ public class CategoryAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public void a(BaseViewHolder holder, int position) {
-		super.a(holder, position);
+	public void onBindViewHolder(BaseViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
 		View view = holder.getItemView();
 		Context context = view.getContext();
 		ImageView previewImage = (ImageView) view.findViewById(R.id.iv_preview);

@@ -34,7 +34,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 	final CateListFragment fragment;
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createItemHolder(parent, viewType);
 	}
 
@@ -60,20 +60,20 @@ class CateAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		return position == 0 ? typeBack : typeFilter;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// One extra slot for the back item, so an empty category still shows that item.
 		return filters.size() + 1;
 	}
 
 	@Override
-	public void a(BaseViewHolder holder, int position) {
-		super.a(holder, position);
-		if (a(position) == typeFilter) {
+	public void onBindViewHolder(BaseViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
+		if (getItemViewType(position) == typeFilter) {
 			Filter filter = getFilter(position - 1);
 			CateViewHolder filterHolder = (CateViewHolder) holder;
 			// Sets the current rotation at bind time so rows match the device orientation when
@@ -91,7 +91,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 			if(touchEnabled){
 				fragment.controller.animateItem(holder, position);
 			}
-		} else if (a(position) == typeBack) {
+		} else if (getItemViewType(position) == typeBack) {
 			holder.getItemView().setEnabled(false);
 		}
 	}
@@ -153,7 +153,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * Returns null for any other view type; a(int) only yields typeBack or typeFilter.
+	 * Returns null for any other view type; getItemViewType only yields typeBack or typeFilter.
 	 */
 	public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		BaseViewHolder holder = null;

@@ -34,7 +34,7 @@ class FilterAdapter extends BaseRecyclerAdapter {
 	final FilterListFragment fragment;
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createItemHolder(parent, viewType);
 	}
 
@@ -63,21 +63,21 @@ class FilterAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// One extra slot for the back item, so an empty category still shows that item.
 		return filters.size() + 1;
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		return position == 0 ? typeBack : typeFilter;
 	}
 
 	@Override
-	public void a(BaseViewHolder holder, int position) {
-		super.a(holder, position);
+	public void onBindViewHolder(BaseViewHolder holder, int position) {
+		super.onBindViewHolder(holder, position);
 		Log.e("FILTER_ADAPTER", "bind view holder " + position);
-		if (a(position) == typeFilter) {
+		if (getItemViewType(position) == typeFilter) {
 			Filter filter = getFilter(position - 1);
 			FilterViewHolder filterHolder = (FilterViewHolder) holder;
 			// Sets the current rotation at bind time, so rows scrolled in after an orientation
@@ -99,7 +99,7 @@ class FilterAdapter extends BaseRecyclerAdapter {
 			if(touchEnabled){
 				fragment.backController.animateItem(holder, position);
 			}
-		} else if (a(position) == typeBack) {
+		} else if (getItemViewType(position) == typeBack) {
 			// The back item cannot be pressed.
 			holder.getItemView().setEnabled(false);
 		}
@@ -158,7 +158,7 @@ class FilterAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * Returns null for any other view type; a(int) only yields typeBack or typeFilter.
+	 * Returns null for any other view type; getItemViewType only yields typeBack or typeFilter.
 	 */
 	public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		BaseViewHolder holder = null;
