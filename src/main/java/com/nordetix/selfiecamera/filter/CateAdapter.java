@@ -30,7 +30,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 	private LayoutInflater inflater;
 	private final int typeBack = 1;
 	private final int typeFilter = 2;
-	private boolean touchEnabled=true;
+	private boolean animationEnabled=true;
 	final CateListFragment fragment;
 
 	@Override
@@ -88,7 +88,7 @@ class CateAdapter extends BaseRecyclerAdapter {
 			filterHolder.lockIcon.setVisibility(FilterHelper.isLocked(filter)? View.VISIBLE:View.INVISIBLE);
 			// True until the first scroll; after that rows are bound without the controller's
 			// animation.
-			if(touchEnabled){
+			if(animationEnabled){
 				fragment.controller.animateItem(holder, position);
 			}
 		} else if (getItemViewType(position) == typeBack) {
@@ -148,8 +148,8 @@ class CateAdapter extends BaseRecyclerAdapter {
 		return Color.argb(a, r, g, b);
 	}
 	
-	public void setTouchEnabled(boolean touchEnabled) {
-		this.touchEnabled = touchEnabled;
+	public void setAnimationEnabled(boolean animationEnabled) {
+		this.animationEnabled = animationEnabled;
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class CateListFragment extends Fragment implements View.OnClickListener, 
 			}
 		}else{
 			Category cate = (Category) adapter.getItem(position);
-			// A new adapter for every category click, so touchEnabled starts true again and the
+			// A new adapter for every category click, so animationEnabled starts true again and the
 			// first rows animate.
 			CateAdapter filterAdapter = new CateAdapter(this,getActivity(), filterList, cate.getFilters());
 			filterAdapter.setOnItemClickListener(this);

@@ -16,7 +16,7 @@ class CateScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		((CateAdapter)fragment.filterList.getAdapter()).setTouchEnabled(false);
+		((CateAdapter)fragment.filterList.getAdapter()).setAnimationEnabled(false);
 	}
 
 }

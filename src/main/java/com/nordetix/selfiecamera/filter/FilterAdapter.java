@@ -30,7 +30,7 @@ class FilterAdapter extends BaseRecyclerAdapter {
 	private LayoutInflater inflater;
 	private final int typeBack = 1;
 	private final int typeFilter = 2;
-	private boolean touchEnabled = true;
+	private boolean animationEnabled = true;
 	final FilterListFragment fragment;
 
 	@Override
@@ -54,8 +54,8 @@ class FilterAdapter extends BaseRecyclerAdapter {
 		this.filters = list;
 	}
 
-	public void setTouchEnabled(boolean touchEnabled) {
-		this.touchEnabled = touchEnabled;
+	public void setAnimationEnabled(boolean animationEnabled) {
+		this.animationEnabled = animationEnabled;
 	}
 
 	public Filter getFilter(int position) {
@@ -96,7 +96,7 @@ class FilterAdapter extends BaseRecyclerAdapter {
 			filterHolder.checkedIcon.setImageDrawable(createCheckedBackground(filter.getColor()));
 			// True until the first scroll; after that rows are bound without the controller's
 			// animation.
-			if(touchEnabled){
+			if(animationEnabled){
 				fragment.backController.animateItem(holder, position);
 			}
 		} else if (getItemViewType(position) == typeBack) {

@@ -152,10 +152,9 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 	public void onItemCollect(int position, BaseRecyclerAdapter adapter) {
 		// Position counts the back item at 0, hence the minus one.
 		Filter filter = (Filter) adapter.getItem(position-1);
-		// exists is true when the filter is not collected yet, so this branch adds and the first
-		// one removes.
-		boolean exists = !FilterHelper.isCollected(filter);
-		if(!exists){
+		// The first branch removes the filter, the last one adds it.
+		boolean notCollected = !FilterHelper.isCollected(filter);
+		if(!notCollected){
 			FilterHelper.uncollect(getActivity(), filter);
 			collectedIds.remove(Integer.valueOf(filter.getId()));
 			setCollectedVisible(position, false);
@@ -172,9 +171,9 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 		// Position 1 of the category row (after the manager entry) is updated only when the
 		// collected set goes from empty to one, or back to empty.
 		int collectedCount = FilterHelper.getCollectedCount();
-		if(exists && collectedCount == 1){
+		if(notCollected && collectedCount == 1){
 			cateList.getAdapter().notifyItemInserted(1);
-		}else if(!exists && collectedCount == 0){
+		}else if(!notCollected && collectedCount == 0){
 			cateList.getAdapter().notifyItemRemoved(1);
 			// Viewing the collected category after its last filter was removed would leave an
 			// empty row, so go back to the categories.
@@ -247,7 +246,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 		// While a category is shown, filterList holds a FilterAdapter set by showCategoryAt, which
 		// makes the casts below hold.
 		if(currentCate!=null){
-			((FilterAdapter)filterList.getAdapter()).setTouchEnabled(false);
+			((FilterAdapter)filterList.getAdapter()).setAnimationEnabled(false);
 			// indexOfFilter returns a list index, so one is added to get the adapter position.
 			int position = indexOfFilter(currentCate, filter);
 			if(position != -1){

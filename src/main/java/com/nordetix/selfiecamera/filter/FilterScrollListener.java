@@ -16,7 +16,7 @@ class FilterScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		((FilterAdapter)fragment.filterList.getAdapter()).setTouchEnabled(false);
+		((FilterAdapter)fragment.filterList.getAdapter()).setAnimationEnabled(false);
 	}
 
 }
