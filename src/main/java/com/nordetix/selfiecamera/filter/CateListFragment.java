@@ -81,7 +81,7 @@ public class CateListFragment extends Fragment implements View.OnClickListener, 
 		cateList.setLayoutManager(manager);
 		// No category manager is passed here, so every position, 0 included, is a category.
 		CategoryAdapter cateAdapter = new CategoryAdapter(cateList, FilterHelper.getPickerCategories());
-		cateAdapter.setOnItemClickListener((OnItemClickListener) this);
+		cateAdapter.setOnItemClickListener(this);
 		cateList.setAdapter(cateAdapter);
 		controller = new CateSwitchController(backButton, cateList, filterList);
 	}
@@ -127,7 +127,7 @@ public class CateListFragment extends Fragment implements View.OnClickListener, 
 	
 	public void refreshFilters(){
 		if(filterList!=null){
-			CateAdapter adapter = (CateAdapter)filterList.getAdapter();
+			RecyclerView.Adapter adapter = filterList.getAdapter();
 			if(adapter!=null){
 				adapter.notifyDataSetChanged();
 			}

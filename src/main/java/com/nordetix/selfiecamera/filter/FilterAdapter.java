@@ -110,13 +110,13 @@ class FilterAdapter extends BaseRecyclerAdapter {
 	 */
 	private Drawable createCheckedBackground(int color) {
 		color = darkenColor(color);
-		Drawable uncheckedDrawable = DrawableFactory.createColorDrawable(0x00000000);
+		Drawable uncheckedDrawable = DrawableFactory.createColorDrawable(Color.TRANSPARENT);
 		Drawable checkedDrawable = DrawableFactory.createRoundRect(
 				fragment.getResources().getDimensionPixelSize(
 						R.dimen.filter_preview_checked_boarder_width), fragment
 						.getResources().getDimensionPixelSize(
 								R.dimen.filter_preview_corner_radius), color,
-				0x00000000);
+				Color.TRANSPARENT);
 		return DrawableFactory.createStateList(
 				new int[][] { new int[] { android.R.attr.state_empty },
 						new int[] { android.R.attr.state_activated,

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.popcamera.www.R;
 import com.nordetix.selfiecamera.AppSettings;
@@ -90,7 +91,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 			Log.e(getTag(), "screen orientation changed and need controll");
 			int childCount = filterList.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View relaPreview = (View) filterList.getChildAt(i).findViewById(R.id.rela_preview);
+				View relaPreview = filterList.getChildAt(i).findViewById(R.id.rela_preview);
 				if (relaPreview != null) {
 					ViewRotator.rotate(relaPreview);
 				}
@@ -101,7 +102,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 			Log.e(getTag(), "screen orientation changed and need controll");
 			int childCount = cateList.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				View previewIconView = (View) cateList.getChildAt(i).findViewById(R.id.iv_preview);
+				View previewIconView = cateList.getChildAt(i).findViewById(R.id.iv_preview);
 				if (previewIconView != null) {
 					ViewRotator.rotate(previewIconView);
 				}
@@ -143,7 +144,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 		// This adapter gets the category manager; onItemClick treats its position 0 as the entry
 		// that opens the manager, not as a category.
 		CategoryAdapter cateAdapter = new CategoryAdapter(cateList, FilterHelper.getCategories(),cateManager);
-		cateAdapter.setOnItemClickListener((OnItemClickListener) this);
+		cateAdapter.setOnItemClickListener(this);
 		cateList.setAdapter(cateAdapter);
 		backController = new CateSwitchController(backButton, cateList, filterList);
 	}
@@ -162,7 +163,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 				adapter.notifyDataSetChanged();
 			}
 		}else if(FilterHelper.getCollectedCount() >= 20){
-			ToastUtils.show(getActivity(), R.string.max_collection, 0);
+			ToastUtils.show(getActivity(), R.string.max_collection, Toast.LENGTH_SHORT);
 		}else{
 			setCollectedVisible(position, true);
 			FilterHelper.collect(getActivity(), filter);
@@ -231,8 +232,8 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 	 */
 	private void showCategoryAt(Category cate,int pos) {
 		FilterAdapter filterAdapter = new FilterAdapter(this, getActivity(), filterList, cate.getFilters());
-		filterAdapter.setOnItemClickListener((OnItemClickListener) this);
-		filterAdapter.setOnItemCollectListener((OnItemCollectListener) this);
+		filterAdapter.setOnItemClickListener(this);
+		filterAdapter.setOnItemCollectListener(this);
 		if(pos != emptyPosition){
 			filterAdapter.setItemChecked(pos, true);
 			filterList.scrollToPosition(pos);
@@ -282,7 +283,7 @@ public class FilterListFragment extends OrientationFragment implements View.OnCl
 	
 	public void refreshFilters(){
 		if(filterList!=null){
-			FilterAdapter adapter = ((FilterAdapter)filterList.getAdapter());
+			RecyclerView.Adapter adapter = filterList.getAdapter();
 			if(adapter != null){
 				adapter.notifyDataSetChanged();
 			}
