@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -30,7 +31,7 @@ public class FilterServer {
 				if ("GET".equals(exchange.getRequestMethod()) && id.matches("\\d+") && file.isFile()) {
 					body = Files.readAllBytes(file.toPath());
 				}
-				exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+				exchange.sendResponseHeaders(body == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body == null ? -1 : body.length);
 				if (body != null) {
 					exchange.getResponseBody().write(body);
 				}

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The filter menu's jobs, driven through MainActivity as a person would. */
+/** What the filter menu does, driven through MainActivity as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterMenuTest {
 	static final File DATA = new File("stubs/filterserver/data");
